@@ -21,7 +21,7 @@ public class AssetLoader {
 			playButtonDown, fm2Logo, gameOver, highScore, gravestone,
 			bronzeMedal, silverMedal, platinMedal, goldMedal, diamondMedal,
 			noMedal, retry, noStar;
-	public static Animation flyManAnimation, birdAnimation, twinkleAnimation;
+	public static Animation<TextureRegion> flyManAnimation, birdAnimation, twinkleAnimation;
 	public static Sound dead, flap, coin, fall;
 
 	public static BitmapFont font, shadow, whiteFont;

@@ -57,8 +57,8 @@ public class GameRenderer
 
 	// Game Objects
 	private TextureRegion bg, grass, cloud, highScoreSignAsset;
-	private Animation flyManAnimation, twinkleAnimation;
-	private Animation birdAnimation;
+	private Animation<TextureRegion> flyManAnimation, twinkleAnimation;
+	private Animation<TextureRegion> birdAnimation;
 	private TextureRegion flyManMid, gravestone;
 
 	// Tap Indicators
@@ -443,7 +443,7 @@ public class GameRenderer
 
 		// brown ground strip
 		shapeRenderer.setColor(186f / 255.0f, 96f / 255.0f, 37f / 255.0f, 1);
-		shapeRenderer.rect(0, midPointY + 55, 136, 52);
+		shapeRenderer.rect(0, midPointY + 77, 136, 52);
 
 		// end ShapeRenderer
 		shapeRenderer.end();
@@ -596,7 +596,7 @@ public class GameRenderer
 			Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 			shapeRenderer.begin(ShapeType.Filled);
 
-			shapeRenderer.setColor(1, 1, 1, alpha.getValue());
+			shapeRenderer.setColor(transitionColor.r, transitionColor.g, transitionColor.b, alpha.getValue());
 			// 300 units tall, so it covers any gameHeight up to 300.
 			shapeRenderer.rect(0, 0, 136, 300);
 
