@@ -11,6 +11,7 @@ import de.cyvirio.gameworld.GameWorld;
 public class FM2Game extends ApplicationAdapter {
 
 	private IActivityRequestHandler myRequestHandler;
+	// Package-private so that the tests can drive and read the world the game made
 	GameWorld world;
 	private GameRenderer renderer;
 	private float runTime;
