@@ -184,6 +184,10 @@ public class AssetLoader {
 	@SuppressWarnings("unused")
 	public static void dispose() {
 		// After this the fields must not be used again until load() runs.
+		logoTexture.dispose();
+		backgroundTexture.dispose();
+		highscoreTexture.dispose();
+		medalTexture.dispose();
 		texture.dispose();
 		// Disposing Audio
 		dead.dispose();
@@ -191,6 +195,7 @@ public class AssetLoader {
 		coin.dispose();
 		fall.dispose();
 		font.dispose();
+		whiteFont.dispose();
 		shadow.dispose();
 
 	}
