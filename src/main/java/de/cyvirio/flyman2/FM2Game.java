@@ -61,6 +61,7 @@ public class FM2Game extends ApplicationAdapter {
 
 	@Override
 	public void dispose() {
+		renderer.dispose();
 		AssetLoader.dispose();
 	}
 

@@ -604,4 +604,10 @@ public class GameRenderer
 			Gdx.gl.glDisable(GL20.GL_BLEND);
 		}
 	}
+
+	public void dispose()
+	{
+		batcher.dispose();
+		shapeRenderer.dispose();
+	}
 }
