@@ -82,7 +82,7 @@ public class AssetLoader {
 		twinkle3.flip(false, true);
 		TextureRegion[] twinkle = { twinkle1, twinkle2, twinkle3 };
 		// Three frames of 0.15 s each; NORMAL plays once, about 0.45 s, then holds the last frame.
-		twinkleAnimation = new Animation(0.15f, twinkle);
+		twinkleAnimation = new Animation<TextureRegion>(0.15f, twinkle);
 		twinkleAnimation.setPlayMode(PlayMode.NORMAL);
 
 		playButtonUp = new TextureRegion(texture, 0, 83, 29, 16);
@@ -124,7 +124,7 @@ public class AssetLoader {
 		flyManUp.flip(false, true);
 		TextureRegion[] flyMans = { flyManDown, flyMan, flyManUp };
 		// Ping-pong runs down, mid, up, mid, so one full wing cycle is 4 * 0.06 = 0.24 s.
-		flyManAnimation = new Animation(0.06f, flyMans);
+		flyManAnimation = new Animation<TextureRegion>(0.06f, flyMans);
 		flyManAnimation.setPlayMode(PlayMode.LOOP_PINGPONG);
 
 		birdDown = new TextureRegion(texture, 0, 131, 38, 30);
@@ -135,7 +135,7 @@ public class AssetLoader {
 		birdUp.flip(false, true);
 		TextureRegion[] birds = { birdDown, bird, birdUp };
 		// Same ping-pong pattern as the flyman, slower: 4 * 0.08 = 0.32 s per cycle.
-		birdAnimation = new Animation(0.08f, birds);
+		birdAnimation = new Animation<TextureRegion>(0.08f, birds);
 		birdAnimation.setPlayMode(PlayMode.LOOP_PINGPONG);
 
 		cloud = new TextureRegion(texture, 0, 162, 220, 7);
