@@ -79,7 +79,7 @@ public class GameRenderer
 	private TextureRegion diamondMedal;
 	private TextureRegion noMedal;
 
-	private int twinkleIAFcounter;
+	private int twinkleAnimationFinishedCounter;
 
 	public GameRenderer(GameWorld world, int gameHeight, int midPointY)
 	{
@@ -118,7 +118,7 @@ public class GameRenderer
 
 		stateTime = 0f;
 
-		twinkleIAFcounter = 0;
+		twinkleAnimationFinishedCounter = 0;
 		xTwinkle = 44;
 		yTwinkle = midPointY - 38;
 	}
@@ -358,18 +358,18 @@ public class GameRenderer
 		if (twinkleAnimation.isAnimationFinished(stateTime))
 		{
 			// add one to the twinkleAnimationFinishedCounter
-			twinkleIAFcounter++;
+			twinkleAnimationFinishedCounter++;
 			// reset the stateTime
 			stateTime = 0.0f;
 			// turn animation into reverse mode
 			twinkleAnimation.setPlayMode(PlayMode.REVERSED);
 			// after 2nd cycle (the normal & the reversed cycle are done)
-			if (twinkleIAFcounter == 2)
+			if (twinkleAnimationFinishedCounter == 2)
 			{
 				// turn animation back to normal mode
 				twinkleAnimation.setPlayMode(PlayMode.NORMAL);
 				// reset the finished counter
-				twinkleIAFcounter = 0;
+				twinkleAnimationFinishedCounter = 0;
 				// calculate new x position
 				xTwinkle = r.nextInt(23) + 40;
 				// calculate new y position
