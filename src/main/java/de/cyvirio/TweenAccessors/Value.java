@@ -1,6 +1,5 @@
 package de.cyvirio.TweenAccessors;
 
-@SuppressWarnings("unused")
 public class Value {
 
 	private float val = 1;

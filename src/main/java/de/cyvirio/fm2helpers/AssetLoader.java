@@ -181,7 +181,6 @@ public class AssetLoader {
 		return prefs.getInteger("highScore");
 	}
 
-	@SuppressWarnings("unused")
 	public static void dispose() {
 		// After this the fields must not be used again until load() runs.
 		logoTexture.dispose();
